@@ -1,0 +1,81 @@
+package com.ralvaza.connector.example
+
+import com.ralvaza.connector.thrift._
+import com.twitter.conversions.time._
+import com.twitter.finagle.Thrift
+import com.twitter.util.{Await, Future}
+import org.junit.Assert._
+import org.junit.Test
+
+class ConnectorExampleTest {
+  /** Serves impl on localhost port 0, runs body with a client of it, and closes both. */
+  def withClient[T](impl: ConnectorService.FutureIface)(body: ConnectorService.FutureIface => T): T = {
+    val server = Thrift.server.serveIface("localhost:0", impl)
+    val port = server.boundAddress.asInstanceOf[java.net.InetSocketAddress].getPort
+    val client = Thrift.client.newIface[ConnectorService.FutureIface]("localhost:" + port, "test")
+    try body(client)
+    finally {
+      Await.result(client.asInstanceOf[ConnectorService$FinagleClient].service.close(), 5.seconds)
+      Await.result(server.close(), 5.seconds)
+    }
+  }
+
+  def await[T](f: Future[T]): T = Await.result(f, 5.seconds)
+
+  def failure(f: Future[_]): Throwable = {
+    try {
+      await(f)
+      fail("call succeeded")
+      null
+    } catch { case e: com.twitter.util.TimeoutException => throw e; case e: Throwable => e }
+  }
+
+  @Test def addThenList(): Unit = withClient(new ConnectorExample.InMemoryConnectors) { client =>
+    await(client.add("conf/github.json"))
+    await(client.add("jira.yaml"))
+    assertEquals(Seq(ConnectorInfo("github", "conf/github.json"), ConnectorInfo("jira", "jira.yaml")), await(client.list()))
+  }
+
+  @Test def updateThenList(): Unit = withClient(new ConnectorExample.InMemoryConnectors) { client =>
+    await(client.add("conf/github.json"))
+    await(client.add("conf/jira.yaml"))
+    await(client.update("other/github.json"))
+    assertEquals(Seq(ConnectorInfo("github", "other/github.json"), ConnectorInfo("jira", "conf/jira.yaml")), await(client.list()))
+  }
+
+  @Test def removeThenList(): Unit = withClient(new ConnectorExample.InMemoryConnectors) { client =>
+    assertEquals(Seq.empty, await(client.list()))
+    await(client.add("conf/github.json"))
+    await(client.remove("github"))
+    assertEquals(Seq.empty, await(client.list()))
+  }
+
+  @Test def declaredExceptionsReachTheClient(): Unit = {
+    withClient(new ConnectorExample.InMemoryConnectors) { client =>
+      await(client.add("conf/github.json"))
+      val add = failure(client.add("other/github.json"))
+      assertEquals((classOf[AddConnectorException], "connector github is already registered"), (add.getClass, add.getMessage))
+      val update = failure(client.update("conf/jira.yaml"))
+      assertEquals((classOf[UpdateConnectorException], "connector jira is not registered"), (update.getClass, update.getMessage))
+      val remove = failure(client.remove("jira"))
+      assertEquals((classOf[RemoveConnectorException], "connector jira is not registered"), (remove.getClass, remove.getMessage))
+    }
+    val failingList = new ConnectorExample.InMemoryConnectors {
+      override def list(): Future[Seq[ConnectorInfo]] = Future.exception(ListException("store offline"))
+    }
+    withClient(failingList) { client =>
+      val list = failure(client.list())
+      assertEquals((classOf[ListException], "store offline"), (list.getClass, list.getMessage))
+    }
+  }
+
+  @Test def undeclaredThrowFailsTheCall(): Unit = {
+    val throwing = new ConnectorExample.InMemoryConnectors {
+      override def add(descrFile: String): Future[Unit] = throw new IllegalStateException("boom")
+    }
+    withClient(throwing) { client =>
+      val e = failure(client.add("conf/github.json"))
+      assertTrue(e.toString, e.isInstanceOf[org.apache.thrift.TApplicationException] && e.getMessage.contains("boom"))
+    }
+  }
+}
