@@ -1,33 +1,17 @@
 package com.ralvaza.connector.example
 
 import com.ralvaza.connector.thrift._
-import com.twitter.conversions.time._
+import com.ralvaza.connector.thrift.Loopback._
 import com.twitter.finagle.Thrift
-import com.twitter.util.{Await, Future}
+import com.twitter.util.Future
 import org.junit.Assert._
 import org.junit.Test
 
 class ConnectorExampleTest {
-  /** Serves impl on localhost port 0, runs body with a client of it, and closes both. */
-  def withClient[T](impl: ConnectorService.FutureIface)(body: ConnectorService.FutureIface => T): T = {
-    val server = Thrift.server.serveIface("localhost:0", impl)
-    val port = server.boundAddress.asInstanceOf[java.net.InetSocketAddress].getPort
-    val client = Thrift.client.newIface[ConnectorService.FutureIface]("localhost:" + port, "test")
-    try body(client)
-    finally {
-      Await.result(client.asInstanceOf[ConnectorService$FinagleClient].service.close(), 5.seconds)
-      Await.result(server.close(), 5.seconds)
-    }
-  }
-
-  def await[T](f: Future[T]): T = Await.result(f, 5.seconds)
-
-  def failure(f: Future[_]): Throwable = {
-    try {
-      await(f)
-      fail("call succeeded")
-      null
-    } catch { case e: com.twitter.util.TimeoutException => throw e; case e: Throwable => e }
+  /** Serves impl on localhost port 0 and runs body with a client of it, as ConnectorExample does. */
+  def withClient[T](impl: ConnectorService.FutureIface)(body: ConnectorService.FutureIface => T): T = serving(impl) { dest =>
+    val client = Thrift.client.newIface[ConnectorService.FutureIface](dest, "test")
+    try body(client) finally await(client.asInstanceOf[ConnectorService$FinagleClient].service.close())
   }
 
   @Test def addThenList(): Unit = withClient(new ConnectorExample.InMemoryConnectors) { client =>
