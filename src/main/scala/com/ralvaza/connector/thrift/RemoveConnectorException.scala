@@ -1,8 +1,8 @@
 package com.ralvaza.connector.thrift
 
 /**
- * Declared failure of remove, carried in Remove.Result field rce. getMessage returns message, so the
- * caller sees the reason the server gave.
+ * Declared failure of remove, carried in Remove.Result field rce.
+ * getMessage returns message, so the caller sees the reason the server gave.
  */
 class RemoveConnectorException(
   val message: String,

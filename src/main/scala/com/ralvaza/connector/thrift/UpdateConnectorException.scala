@@ -1,8 +1,8 @@
 package com.ralvaza.connector.thrift
 
 /**
- * Declared failure of update, carried in Update.Result field uce. getMessage returns message, so the
- * caller sees the reason the server gave.
+ * Declared failure of update, carried in Update.Result field uce.
+ * getMessage returns message, so the caller sees the reason the server gave.
  */
 class UpdateConnectorException(
   val message: String,
