@@ -67,6 +67,7 @@ object ConnectorExample {
     val server = Thrift.server.serveIface("localhost:0", new InMemoryConnectors)
     val port = server.boundAddress.asInstanceOf[java.net.InetSocketAddress].getPort
     val client = Thrift.client.newIface[ConnectorService.FutureIface]("localhost:" + port, "connector")
+    var understood = true
     try {
       var rest = args.toList
       while (rest.nonEmpty) {
@@ -79,6 +80,7 @@ object ConnectorExample {
             rest = tail
           case other =>
             System.err.println("usage: add FILE | update FILE | remove PROVIDER | list ...; not understood: " + other.mkString(" "))
+            understood = false
             rest = Nil
         }
       }
@@ -86,5 +88,7 @@ object ConnectorExample {
       Await.result(client.asInstanceOf[ConnectorService$FinagleClient].service.close())
       Await.result(server.close())
     }
+    // Arguments that were not understood end the run with a failure status once all is closed.
+    if (!understood) sys.exit(2)
   }
 }

@@ -62,4 +62,12 @@ class ConnectorExampleTest {
       assertTrue(e.toString, e.isInstanceOf[org.apache.thrift.TApplicationException] && e.getMessage.contains("boom"))
     }
   }
+
+  @Test def argumentsNotUnderstoodEndWithAFailureStatus(): Unit = {
+    val javaBin = new java.io.File(System.getProperty("java.home"), "bin/java").getPath
+    val main = ConnectorExample.getClass.getName.stripSuffix("$")
+    val process = new ProcessBuilder(javaBin, "-cp", System.getProperty("java.class.path"), main, "add", "conf/github.json", "frobnicate")
+      .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+    assertEquals(2, process.waitFor())
+  }
 }
